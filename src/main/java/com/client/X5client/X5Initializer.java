@@ -1,0 +1,31 @@
+package com.client.X5client;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+import java.util.HashMap;
+
+public class X5Initializer {
+    public X5Initializer(Application app) {
+        QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
+            @Override
+            public void onViewInitFinished(boolean b) {
+                Log.d("app", " onViewInitFinished is " + b);
+            }
+
+            @Override
+            public void onCoreInitFinished() {
+            }
+        };
+
+        //x5内核初始化接口
+        QbSdk.setDownloadWithoutWifi(true);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("use_speedy_classloader", true);
+        QbSdk.initTbsSettings(map);
+        QbSdk.initX5Environment(app.getApplicationContext(), cb);
+    }
+
+}

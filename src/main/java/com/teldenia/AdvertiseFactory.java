@@ -1,0 +1,44 @@
+package com.teldenia;
+
+import android.content.Context;
+
+import com.deepsea.util.Utils;
+
+import java.lang.reflect.Constructor;
+
+public class AdvertiseFactory {
+    private static String TAG = "AdvertiseFactory";
+    private static String PREFIX = "AdviseType-";
+    private static AdvertiseType currentType = null;
+
+    public enum AdvertiseType {
+        GDT,            // 广点通
+        TouTiao,        // 头条
+    }
+
+    public static AdvertiseSdk GetAdvertise(Context context) {
+        return GetAdvertise(context, "rhAdParam.cnf");
+    }
+
+    public static AdvertiseSdk GetAdvertise(Context context, String cnfName) {
+        AdvertiseSdk advertise = null;
+        String adName = Utils.getParamCnfValuebyKey(context, cnfName, "NAME");
+        if (adName == null || adName.equals("")) return null;
+        try {
+            Class<?> gImpl = Class.forName(adName);
+            Constructor<?> con = gImpl.getDeclaredConstructor();
+            con.setAccessible(true);
+            advertise = (AdvertiseSdk) gImpl.newInstance();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        }
+        return advertise;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.teldenia;
+
+public class PaymentInfo {
+    public int payChannel;
+    public String name;
+    public String orderNo;
+    public boolean enabled;
+}
