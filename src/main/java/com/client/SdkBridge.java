@@ -18,6 +18,8 @@ import com.deepsea.sdk.callback.InitCallback;
 import com.deepsea.sdk.callback.LoginCallback;
 import com.deepsea.sdk.callback.LogoutCallback;
 import com.deepsea.sdk.callback.PayCallback;
+import com.teldenia.AdvertiseManager;
+import com.teldenia.PaymentInfo;
 
 import java.util.HashMap;
 
@@ -110,6 +112,7 @@ public class SdkBridge {
                     }
                     SdkConfig.loggedIn = true;
                     callback.onSdkLoginCallback(true,info.toString());
+                    AdvertiseManager.defaultManager(act).login(act);
                 }
             }
             @Override
@@ -164,6 +167,7 @@ public class SdkBridge {
             } else if (result.getString("type").equals("CreateRoleInfo"))//角色创建
             {
                 _type = 101;
+                AdvertiseManager.defaultManager(act).registration(act);
             } else if (result.getString("type").equals("RoleUpdateLevel"))//角色升级
             {
                 _type = 103;
@@ -227,11 +231,17 @@ public class SdkBridge {
         params.put("product_name", product_name); 	// 商品名称
         params.put("ext", ext);						// 扩展参数
 
+        final PaymentInfo paymentInfo = new PaymentInfo();
+        paymentInfo.name = product_name;
+        paymentInfo.orderNo = game_no;
+        AdvertiseManager.defaultManager(act).callPayment(act, paymentInfo);
+
         sdk.pay(params, new PayCallback() {
             @Override
             public void onPaySuccess(int code, String msg) {
                 Log.d(TAG, "onPaySuccess :code:" + code + "msg:" + msg);
                 callback.onSdkPaymentCallback(true, msg);
+                AdvertiseManager.defaultManager(act).paymentFinish(act, paymentInfo);
             }
 
             @Override

@@ -166,15 +166,15 @@ public class X5WebView extends WebView {
         public void handleMessage(Message msg){
             super.handleMessage(msg);
             Activity activity=(Activity)getContext();
-            String yesMsg = activity.getString(R.style.AppBaseTheme);
-            String checkTitle = activity.getString(R.style.MyCheckBox);
+            String yesMsg = activity.getString(R.string.AppBaseTheme);
+            String checkTitle = activity.getString(R.string.MyCheckBox);
             // 重置位空，不显示错误信息
             errorMsg = "";
             if (msg.arg1 == 0) {
-                errorMsg = errorMsg + activity.getText(R.style.qk_game_style_loading);
+                errorMsg = errorMsg + activity.getText(R.string.qk_game_style_loading);
             }
             if (msg.arg1 == 404) {
-                errorMsg = activity.getText(R.style.customDialog) +"-code:"+msg.arg1;
+                errorMsg = activity.getText(R.string.customDialog) +"-code:"+msg.arg1;
             }
             if (errorMsg.equals("")) {
                 reloadOnError = false;
