@@ -175,6 +175,7 @@ public class SdkBridge {
         }catch (JSONException e)
         {
             e.printStackTrace();
+            return;
         }
 
         sdk.uploadUserInfo(_type, act, roleId, roleName, roleLevel, serverId, serverName, diamond, vipLevel, createTime);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.deepsea.util.Utils;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 
 public class AdvertiseFactory {
     private static String TAG = "AdvertiseFactory";
@@ -28,7 +29,7 @@ public class AdvertiseFactory {
             Class<?> gImpl = Class.forName(adName);
             Constructor<?> con = gImpl.getDeclaredConstructor();
             con.setAccessible(true);
-            advertise = (AdvertiseSdk) gImpl.newInstance();
+            advertise = (AdvertiseSdk) con.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -36,6 +37,8 @@ public class AdvertiseFactory {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
         return advertise;

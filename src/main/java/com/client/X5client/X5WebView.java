@@ -141,6 +141,7 @@ public class X5WebView extends WebView {
                 conn.setConnectTimeout(timeoutMs);
                 conn.setReadTimeout(timeoutMs);
                 statusCode = conn.getResponseCode();
+                conn.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (Exception e) {
