@@ -33,7 +33,7 @@ public class GameActivity extends Activity {
                 loading.setVisibility(msg.what == 0 ? View.VISIBLE : View.GONE);
             }
         });
-        SdkBridge.getInstance().init(this, JsBridge.getIntance());
+        SdkBridge.getInstance().init(this, JsBridge.getInstance());
         AdvertiseManager.defaultManager(this).advertiseInit(this);
         AdvertiseManager.defaultManager(this).active(this);
         webView.loadUrl(getString(R.string.game_url));

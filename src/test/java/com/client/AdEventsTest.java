@@ -35,7 +35,7 @@ public class AdEventsTest {
         Activity game = AppLauncher.launchGame();
         AppLauncher.await(() -> AppLauncher.page(game).getLastLoadedUrl() != null);
         server.stop();
-        JsBridge page = JsBridge.getIntance();
+        JsBridge page = JsBridge.getInstance();
         page.login();
         page.uploadInfo("{\"type\":\"CreateRoleInfo\",\"serverId\":1,\"serverName\":\"s\",\"roleName\":\"r\","
                 + "\"roleId\":\"9\",\"roleLevel\":\"1\",\"hasGold\":\"0\",\"vipLevel\":\"0\"}");

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
     private final GamePageServer server = new GamePageServer();
-    private final JsBridge page = JsBridge.getIntance();
+    private final JsBridge page = JsBridge.getInstance();
     private Activity game;
 
     @Before

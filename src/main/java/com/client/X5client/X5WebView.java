@@ -51,7 +51,7 @@ public class X5WebView extends WebView {
 
     private void init(Context context) {
         this.mContext = context;
-        jsBridge = JsBridge.getIntance();
+        jsBridge = JsBridge.getInstance();
         jsBridge.setWebView(this);
         chromeClient = new X5ChromeClient();
         viewClient = new X5WebViewClient();

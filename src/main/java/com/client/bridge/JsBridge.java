@@ -18,7 +18,7 @@ public class JsBridge implements GameCallback {
     private static JsBridge instance = null;
     private X5WebView webView;
 
-    public static JsBridge getIntance() {
+    public static JsBridge getInstance() {
         synchronized (JsBridge.class) {
             if (instance == null) {
                 instance = new JsBridge();
