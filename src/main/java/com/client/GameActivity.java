@@ -73,7 +73,7 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        SdkBridge.getInstance().onDesotry(this);
+        SdkBridge.getInstance().onDestroy(this);
         super.onDestroy();
     }
 

@@ -334,7 +334,7 @@ public class SdkBridge {
     }
 
 
-    public void onDesotry(Activity activity)
+    public void onDestroy(Activity activity)
     {
         sdk.sdkOnDestroy(activity);
     }
