@@ -88,8 +88,8 @@ public class StartTest {
         assertNotNull(dialog);
         assertEquals(3, ShadowLog.getLogsForTag("SHLog").stream()
                 .filter(l -> l.msg.startsWith("getStatusMsg:-code:0")).count());
-        assertEquals(game.getString(R.string.MyCheckBox), shadowOf(dialog).getTitle());
-        assertEquals(game.getString(R.string.qk_game_style_loading), shadowOf(dialog).getMessage());
+        assertEquals(game.getString(R.string.error_dialog_title), shadowOf(dialog).getTitle());
+        assertEquals(game.getString(R.string.error_no_connection), shadowOf(dialog).getMessage());
         assertNull(page(game).getLastLoadedUrl());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -104,7 +104,7 @@ public class StartTest {
         await(() -> page(game).getLastLoadedUrl() != null);
         new X5WebView(game).loadUrl(GAME_URL + "missing");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(game.getString(R.string.customDialog) + "-code:404",
+        assertEquals(game.getString(R.string.error_page_not_found) + "-code:404",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 

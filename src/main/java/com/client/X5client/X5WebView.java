@@ -167,15 +167,15 @@ public class X5WebView extends WebView {
         public void handleMessage(Message msg){
             super.handleMessage(msg);
             Activity activity=(Activity)getContext();
-            String yesMsg = activity.getString(R.string.AppBaseTheme);
-            String checkTitle = activity.getString(R.string.MyCheckBox);
+            String yesMsg = activity.getString(R.string.error_dialog_button);
+            String checkTitle = activity.getString(R.string.error_dialog_title);
             // 重置位空，不显示错误信息
             errorMsg = "";
             if (msg.arg1 == 0) {
-                errorMsg = errorMsg + activity.getText(R.string.qk_game_style_loading);
+                errorMsg = errorMsg + activity.getText(R.string.error_no_connection);
             }
             if (msg.arg1 == 404) {
-                errorMsg = activity.getText(R.string.customDialog) +"-code:"+msg.arg1;
+                errorMsg = activity.getText(R.string.error_page_not_found) +"-code:"+msg.arg1;
             }
             if (errorMsg.equals("")) {
                 reloadOnError = false;
