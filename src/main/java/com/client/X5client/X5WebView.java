@@ -89,7 +89,7 @@ public class X5WebView extends WebView {
         webSetting.setDatabasePath(getContext().getDir("databases", 0).getPath());
         webSetting.setGeolocationDatabasePath(getContext().getDir("geolocation", 0).getPath());
 
-        this.addJavascriptInterface(jsBridge, setDecrypt(encodedInterfaceName));
+        this.addJavascriptInterface(jsBridge, decodeBase64(encodedInterfaceName));
     }
 
     public void setMessageHandler(Handler _messageHandler) {
@@ -210,14 +210,14 @@ public class X5WebView extends WebView {
     /**base64解码
      * @param str 需要解密的编码串
      */
-    public String setDecrypt(String str) {
-        String x = "";
+    public String decodeBase64(String str) {
+        String decoded = "";
         try {
-            x = new String(Base64.decode(str, Base64.NO_WRAP), "utf-8");
-            Log.i("Tag","decode wrods = "+x);
+            decoded = new String(Base64.decode(str, Base64.NO_WRAP), "utf-8");
+            Log.i("Tag","decode wrods = "+decoded);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return x;
+        return decoded;
     }
 }
