@@ -125,8 +125,7 @@ public class X5WebView extends WebView {
 
     public void getStatusMsg(String _url) {
         this.url = _url;
-        StatusChecker deThread=new StatusChecker();
-        deThread.start();
+        new StatusChecker().start();
     }
     /**获取网络状态
      */
@@ -136,8 +135,7 @@ public class X5WebView extends WebView {
             int statusCode = 0;
             Looper.prepare();
             try {
-                URL url2 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(timeoutMs);
                 conn.setReadTimeout(timeoutMs);
                 statusCode = conn.getResponseCode();
@@ -148,8 +146,7 @@ public class X5WebView extends WebView {
                 e.printStackTrace();
             }
             // 在主线程处理检查结果
-            Looper loop= Looper.getMainLooper();
-            errorHandler = new ErrorHandler(loop);
+            errorHandler = new ErrorHandler(Looper.getMainLooper());
             errorHandler.removeMessages(0);
             Message msg=new Message();
             msg.arg1=statusCode;
