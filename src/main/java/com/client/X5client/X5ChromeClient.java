@@ -50,9 +50,9 @@ public class X5ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-        localBuilder.setTitle("提示").setMessage(message).setPositiveButton("确定",null);
-        localBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+        builder.setTitle("提示").setMessage(message).setPositiveButton("确定",null);
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 Log.v("onJsAlert", "keyCode==" + keyCode + "event=");
@@ -60,8 +60,8 @@ public class X5ChromeClient extends WebChromeClient {
             }
         });
 
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
         result.confirm();
         return true;
     }
