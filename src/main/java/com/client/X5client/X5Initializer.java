@@ -11,8 +11,8 @@ public class X5Initializer {
     public X5Initializer(Application app) {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean b) {
-                Log.d("app", " onViewInitFinished is " + b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.d("app", " onViewInitFinished is " + isX5Core);
             }
 
             @Override
