@@ -26,10 +26,10 @@ public class AdvertiseFactory {
         String adName = Utils.getParamCnfValuebyKey(context, cnfName, "NAME");
         if (adName == null || adName.equals("")) return null;
         try {
-            Class<?> gImpl = Class.forName(adName);
-            Constructor<?> con = gImpl.getDeclaredConstructor();
-            con.setAccessible(true);
-            advertise = (AdvertiseSdk) con.newInstance();
+            Class<?> adClass = Class.forName(adName);
+            Constructor<?> constructor = adClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            advertise = (AdvertiseSdk) constructor.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
