@@ -112,7 +112,7 @@ public class X5WebView extends WebView {
         } else {
             if (reloadOnError) {
                 // 在线地址进行异常检查
-                getStatusMsg(url);
+                checkStatus(url);
             } else {
                 super.loadUrl(url);
             }
@@ -123,7 +123,7 @@ public class X5WebView extends WebView {
         super.loadUrl(url);
     }
 
-    public void getStatusMsg(String _url) {
+    public void checkStatus(String _url) {
         this.url = _url;
         new StatusChecker().start();
     }
@@ -182,7 +182,7 @@ public class X5WebView extends WebView {
                 // 未超过重载次数时重新检查
                 if (reloadTimes > 0) {
                     reloadOnError = true;
-                    getStatusMsg(url);
+                    checkStatus(url);
                     Log.e("SHLog","getStatusMsg:-code:"+msg.arg1+"-reloadErrorTime-"+reloadTimes);
                     reloadTimes--;
                 } else {
